@@ -1,0 +1,5 @@
+package net.beldalio.untitled.util;
+
+public class TreeBehavior {
+	
+}
