@@ -138,6 +138,7 @@ public class GameComponent extends Canvas implements Runnable {
 		// Must run before the level load and setCursor below, which read Resources.level and
 		// Resources.cursor.
 		Resources.init();
+		Resources.loadSound();
 		
 		this.screen = createHardwareAcceleratedImage();
 		this.world.load(Resources.level[this.world.getID()]);
