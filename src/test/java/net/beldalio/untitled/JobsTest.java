@@ -12,14 +12,11 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.beldalio.untitled.entities.Ammo;
 import net.beldalio.untitled.entities.Entity;
 import net.beldalio.untitled.entities.Medkit;
-import net.beldalio.untitled.entities.Player;
 import net.beldalio.untitled.entities.Simili;
 import net.beldalio.untitled.entities.Skull;
 import net.beldalio.untitled.entities.weapons.Bullet;
@@ -32,33 +29,12 @@ import net.beldalio.untitled.util.Text;
 import net.beldalio.untitled.world.Barrel;
 import net.beldalio.untitled.world.Wall;
 import net.beldalio.untitled.world.Well;
-import net.beldalio.untitled.world.World;
 
 /**
  * Jobs 2 to 13, played through the listeners that GameComponent registers and its tick, with the
  * shipped resources and levels.
  */
-public class JobsTest {
-
-	private GameComponent component;
-	private World world;
-	private Player player;
-
-	@BeforeClass
-	public static void loadResources() {
-		Resources.init();
-	}
-
-	@Before
-	public void init() {
-		// GameComponent.init without its window.
-		component = new GameComponent(null);
-		world = GameComponent.getWorld();
-		world.load(Resources.level[world.getID()]);
-		component.initPlayer();
-		player = GameComponent.getPlayer();
-		KeyHandler.keysPressed.clear();
-	}
+public class JobsTest extends PlayingTest {
 
 	@Test
 	public void clickLeavesTitleScreenForLevelZero() {

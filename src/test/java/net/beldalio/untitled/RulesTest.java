@@ -4,39 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.beldalio.untitled.entities.Entity;
-import net.beldalio.untitled.entities.Player;
 import net.beldalio.untitled.entities.weapons.Weapon;
 import net.beldalio.untitled.util.Animation;
 import net.beldalio.untitled.util.Timer;
 import net.beldalio.untitled.world.Barrel;
-import net.beldalio.untitled.world.World;
 
 /**
  * The rules the jobs rest on, on level 0 of the shipped level image.
  */
-public class RulesTest {
-
-	private World world;
-	private Player player;
-
-	@BeforeClass
-	public static void loadResources() {
-		Resources.init();
-	}
-
-	@Before
-	public void init() {
-		GameComponent component = new GameComponent(null);
-		world = GameComponent.getWorld();
-		world.load(Resources.level[0]);
-		component.initPlayer();
-		player = GameComponent.getPlayer();
-	}
+public class RulesTest extends PlayingTest {
 
 	@Test
 	public void ammoMovesFromReserveToClipWithinBoundsAndEmptyClipCannotShoot() throws Exception {
