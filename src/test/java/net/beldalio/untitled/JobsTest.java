@@ -269,7 +269,7 @@ public class JobsTest extends PlayingTest {
 	@Test
 	public void spaceAfterTheLastEnemyLoadsTheNextLevel() throws Exception {
 		play();
-		for (int level = 1; level <= 2; level++) {
+		for (int level = 1; level <= Resources.level.length; level++) {
 			component.tick();
 			type(' ');
 			assertFalse(world.isFinished());
@@ -279,11 +279,14 @@ public class JobsTest extends PlayingTest {
 			ticks(5);
 			assertTrue(world.isFinished());
 			type(' ');
-			assertEquals(level, world.getID());
+			int next = level % Resources.level.length;
+			assertEquals(next, world.getID());
+			assertFalse(world.isFinished());
 			assertEquals(world.getSpawnX(), player.getX(), 0);
+			assertEquals(world.getSpawnY(), player.getY(), 0);
 			assertFalse(world.getEntities().isEmpty());
 			component.tick();
-			assertEquals(Resources.levelColor[level].getRGB(), render().getRGB(0, 0));
+			assertEquals(Resources.levelColor[next].getRGB(), render().getRGB(0, 0));
 		}
 	}
 

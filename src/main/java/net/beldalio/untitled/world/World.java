@@ -184,9 +184,7 @@ public class World{
 	}
 	
 	public void nextLevel(){
-		// The index is raised before loading, so Resources.level must have an entry at the new id
-		// or an ArrayIndexOutOfBoundsException is thrown.
-		id++;
+		id = (id + 1) % Resources.level.length;
 		load(Resources.level[id]);
 		GameComponent.getPlayer().goTo(spawnX, spawnY);
 		finish = false;
