@@ -62,7 +62,7 @@ public class Simili extends Entity {
 		if(detect()) {
 			// The weapon's own delay plus a random extra from getRandomIntBetween(4000, 0) keeps
 			// several enemies from firing in step.
-			weapon.shot(world, weapon.getDelay().getDuration() + Util.getRandomIntBetween(4000, 0));
+			weapon.shot(world, Util.getRandomIntBetween(4000, 0));
 		}
 		
 		if(running) {

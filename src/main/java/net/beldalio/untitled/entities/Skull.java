@@ -62,7 +62,7 @@ public class Skull extends Entity {
 		if(detect()) {
 			// Same staggering as Simili, but the random extra comes from getRandomIntBetween(3000,
 			// 0).
-			weapon.shot(world, weapon.getDelay().getDuration() + Util.getRandomIntBetween(3000, 0));
+			weapon.shot(world, Util.getRandomIntBetween(3000, 0));
 		}
 		
 	}
