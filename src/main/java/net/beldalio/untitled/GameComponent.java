@@ -48,7 +48,7 @@ public class GameComponent extends Canvas implements Runnable {
 	private static int index;
 	private static Timer duration = new Timer(100);
 	
-	private boolean running;
+	private volatile boolean running;
 	private long renderStart;
 	private int delta;
 	
@@ -116,8 +116,8 @@ public class GameComponent extends Canvas implements Runnable {
 
 	public void start() 
 	{
-		new Thread(this).start();
 		running = true;
+		new Thread(this).start();
 	}
 
     public void stop() 

@@ -73,6 +73,13 @@ public class JobsTest extends PlayingTest {
 		hold(KeyEvent.VK_Q, 100);
 		// The left wall fills x 0 to 48; one step of at most 3.4 may reach into it.
 		assertTrue(player.getHitbox().x >= 44 && player.getHitbox().x <= 48);
+		component.tick();
+		assertFalse("still running against the left wall", player.isRunning());
+		hold(KeyEvent.VK_D, 5);
+		ticks(40);
+		hold(KeyEvent.VK_S, 100);
+		component.tick();
+		assertFalse("still running against the bottom wall", player.isRunning());
 	}
 
 	@Test
@@ -162,6 +169,8 @@ public class JobsTest extends PlayingTest {
 		Weapon pistol = player.getCurrentWeapon();
 		Shotgun shotgun = new Shotgun((int) player.getX(), (int) player.getY() + 20);
 		world.getWeapons().add(shotgun);
+		// A gun ticked after it, on screen but away from the player, leaves its prompt alone.
+		world.getWeapons().add(new SMG((int) player.getX() + 150, (int) player.getY() + 20));
 		component.tick();
 		assertEquals("[E] to equip shotgun", shownText(player));
 		type('e');

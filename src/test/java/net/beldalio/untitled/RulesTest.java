@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
+
 import org.junit.Test;
 
 import net.beldalio.untitled.entities.Entity;
@@ -36,6 +38,8 @@ public class RulesTest extends PlayingTest {
 
 		pistol.decreaseCurrentAmmo(25);
 		assertEquals(0, pistol.getCurrentAmmo());
+		// Reloading from an empty reserve leaves the clip empty and the gun unable to shoot.
+		pistol.reload();
 		pistol.tick(player, world, 16);
 		Thread.sleep(310);
 		pistol.shot(world);
@@ -115,13 +119,13 @@ public class RulesTest extends PlayingTest {
 	}
 
 	@Test
-	public void animationWrapsWhenLoopingAndStaysOnTheLastStepOtherwise() throws Exception {
+	public void animationWrapsWhenLoopingAndStaysOnTheLastFrameOtherwise() throws Exception {
 		Animation looping = new Animation(Resources.player, 3, 0, 10);
 		Animation once = new Animation(Resources.player, 3, 0, 10);
 		once.setLoop(false);
 		looping.tick(16);
 		once.tick(16);
-		int[][] frames = {{1, 1}, {2, 2}, {0, 3}, {1, 3}};
+		int[][] frames = {{1, 1}, {2, 2}, {0, 2}, {1, 2}};
 		for (int[] frame : frames) {
 			Thread.sleep(15);
 			looping.tick(16);
@@ -129,6 +133,7 @@ public class RulesTest extends PlayingTest {
 			assertEquals(frame[0], looping.getIndex());
 			assertEquals(frame[1], once.getIndex());
 		}
+		once.draw(new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB).getGraphics(), 0, 0, 16);
 	}
 
 	@Test

@@ -86,7 +86,8 @@ public class Player extends Entity {
 			}
 		} else {
 			// Speeds are magnitudes and direction comes from orientation, so coasting only
-			// subtracts 0.02 per tick. running is cleared only once the speed drops below zero.
+			// subtracts 0.02 per tick. running is cleared once the speed drops below zero, or at
+			// once against a wall when the other axis is still.
 			if(!world.blocked(this, orientationY)) {
 				if(speedY > 0) {
 					speedY -= 0.02f;
@@ -97,6 +98,7 @@ public class Player extends Entity {
 				}
 			} else {
 				speedY = 0f;
+				if(speedX == 0f) running = false;
 			}
 		}
 		
@@ -141,6 +143,9 @@ public class Player extends Entity {
 				}
 			} else {
 				speedX = 0f;
+				// Against the wall, running ends once neither axis moves or has a key held; a held Z
+				// or S keeps it, even while blocked above or below.
+				if(speedY == 0f && !KeyHandler.keysPressed.contains(KeyEvent.VK_Z) && !KeyHandler.keysPressed.contains(KeyEvent.VK_S)) running = false;
 			}
 		}
 		// Both speeds are never negative, so zero on both axes means there is nothing to move.

@@ -59,8 +59,8 @@ public class Animation {
 				if(timer.isComplete()){
 					if(index < width) index++; 
 					// With loop on, index wraps to 0 on reaching width, so width 4 cycles 0,1,2,3.
-					// With loop off, index stays at width.
-					if(loop && index == width) index = 0;
+					// With loop off, index stays on the last frame, width - 1.
+					if(index == width) index = loop ? 0 : width - 1;
 					timer.reset();
 				}
 			}

@@ -32,7 +32,7 @@ public class Text {
 	
 	public void render(Graphics g, int delta){
 		if(shown){
-			if(size != 12) g.getFont().deriveFont(size);
+			if(size != 12) g.setFont(g.getFont().deriveFont((float) size));
 			// Speed drops 0.05 per render from 2.0, so the text rises about 39 px over about 40
 			// renders, then hides.
 			if(dynamic){
@@ -46,7 +46,7 @@ public class Text {
 			g.setColor(color);
 			g.drawString(message, (int)x-(int)GameComponent.offX, (int)y-(int)GameComponent.offY);
 			g.setColor(Color.black);
-			if(size != 12) g.getFont().deriveFont(12);
+			if(size != 12) g.setFont(g.getFont().deriveFont(12f));
 		}
 	}
 	

@@ -102,7 +102,7 @@ public class World{
 				// becomes empty.
 				if(!tile.isAlive()){
 					tiles.add(new Floor(tile.getX(),tile.getY(), id));
-					tiles.remove(tile);
+					tiles.remove(i--);
 				}
 			}
 			
@@ -111,7 +111,7 @@ public class World{
 				
 				if(entity.getX() >= GameComponent.offX-48.0F && entity.getX() <= GameComponent.offX+GameComponent.dimension.width
 						&& entity.getY() >= GameComponent.offY-48.0F && entity.getY() <= GameComponent.offY+GameComponent.dimension.height) entity.tickEntity(this,delta);
-				if(!entity.isAlive()) entities.remove(entity);
+				if(!entity.isAlive()) entities.remove(i--);
 			}
 			
 			for(int i = 0; i < weapons.size(); i++){
@@ -120,7 +120,7 @@ public class World{
 				if(weapon.getX() >= GameComponent.offX-48.0F && weapon.getX() <= GameComponent.offX+GameComponent.dimension.width
 						&& weapon.getY() >= GameComponent.offY-48.0F && weapon.getY() <= GameComponent.offY+GameComponent.dimension.height) weapon.tickAll(player, this, delta);
 				// An equipped weapon leaves the world list.
-				if(weapon.isEquiped()) weapons.remove(weapon);
+				if(weapon.isEquiped()) weapons.remove(i--);
 			}
 			
 			for(int i = 0; i < bullets.size(); i++){
@@ -128,7 +128,7 @@ public class World{
 				
 				if(bullet.getX() >= GameComponent.offX-48.0F && bullet.getX() <= GameComponent.offX+GameComponent.dimension.width
 						&& bullet.getY() >= GameComponent.offY-48.0F && bullet.getY() <= GameComponent.offY+GameComponent.dimension.height) bullet.tick(this, delta);
-				if(!bullet.isAlive()) bullets.remove(bullet);
+				if(!bullet.isAlive()) bullets.remove(i--);
 			}
 			
 			for(int i = 0; i < particles.size(); i++){
@@ -136,7 +136,7 @@ public class World{
 				
 				if(particle.getX() >= GameComponent.offX-48.0F && particle.getX() <= GameComponent.offX+GameComponent.dimension.width
 						&& particle.getY() >= GameComponent.offY-48.0F && particle.getY() <= GameComponent.offY+GameComponent.dimension.height) particle.movement(delta);
-				if(!particle.isAlive()) particles.remove(particle);
+				if(!particle.isAlive()) particles.remove(i--);
 				
 			}
 		}

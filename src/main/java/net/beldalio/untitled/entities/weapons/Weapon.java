@@ -12,7 +12,7 @@ import net.beldalio.untitled.world.World;
 
 /**
  * Shared state: currentAmmo is the clip, up to maxCurrentAmmo. maxAmmo is the reserve. canShot
- * turns false when the clip reaches 0.
+ * turns false when the clip reaches 0, and a reload that leaves it at 0 keeps it false.
  */
 public abstract class Weapon {
 
@@ -38,20 +38,24 @@ public abstract class Weapon {
 	protected boolean equipped;
 	protected boolean canShot;
 	protected boolean canReload;
+	protected boolean prompting;
 
 	protected Timer delay;
 
 	public abstract void tick(Entity parent, World world, int delta);
 
 	public void tickAll(Entity parent, World world, int delta) {
-		// Each unequipped weapon not touching the player hides the player's text. Only an
-		// overlapping one shows the equip prompt.
+		// An unequipped weapon touching the player shows the equip prompt. Once the player leaves
+		// it, that weapon alone hides the player's text, so another weapon never hides its prompt.
 		if(!equipped) {
-			if(GameComponent.getPlayer().getHitbox().intersects(hitbox))
+			if(GameComponent.getPlayer().getHitbox().intersects(hitbox)) {
 				GameComponent.getPlayer().getText().startStatic("[E] to equip " + name.toLowerCase(), GameComponent.getPlayer().getX(), 
 						GameComponent.getPlayer().getY() - 17, Color.black);
-			else
+				prompting = true;
+			} else if(prompting) {
 				GameComponent.getPlayer().getText().setShown(false);
+				prompting = false;
+			}
 		}
 		tick(parent, world, delta);
 	}
@@ -69,7 +73,7 @@ public abstract class Weapon {
 			if(maxCurrentAmmo - currentAmmo > maxAmmo) {
 				currentAmmo += maxAmmo;
 				decreaseAmmo(maxAmmo);
-				canShot = true;
+				canShot = currentAmmo > 0;
 			} else if(maxCurrentAmmo - currentAmmo <= maxAmmo) {
 				// The reserve is reduced first, because the amount is computed from currentAmmo
 				// before the clip changes.
