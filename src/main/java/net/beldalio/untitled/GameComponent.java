@@ -238,7 +238,6 @@ public class GameComponent extends Canvas implements Runnable {
 				Thread.interrupted();
 				break;
 			}
-			renderTime = (System.nanoTime() - this.renderStart) / 1000000;
 		}
 		frame.dispose();
 	}

@@ -138,7 +138,7 @@ public abstract class Entity {
 	{
 		this.hitbox.setLocation((int)this.x, (int)this.y);
 		// Vision is centred on (x, y), the hitbox's top-left corner, not on its centre.
-		if (this.vision != null) this.vision.setLocation((int)this.x - (int)this.vision.getWidth() / 2, (int)this.y - (int)this.vision.height / 2);
+		if (this.vision != null) this.vision.setLocation((int)this.x - (int)this.vision.getWidth() / 2, (int)this.y - this.vision.height / 2);
 	}
 
 	/**
