@@ -86,7 +86,7 @@ public class Simili extends Entity {
 						
 		} else {
 			// A dead Simili stays on screen as a corpse frame from enemies1, scaled 3x to 48 px.
-			g.drawImage(Resources.enemies1.getSubimage(0, 32, 16, 16), (int) x - (int) GameComponent.offX, (int) y - (int) GameComponent.offY, 16 * 3, 16 * 3, null);
+			g.drawImage(Resources.enemies1.getSubimage(0, 32, 16, 16), (int) x - (int) GameComponent.offX, (int) y - (int) GameComponent.offY, 16 * scale, 16 * scale, null);
 		}
 	}
 	

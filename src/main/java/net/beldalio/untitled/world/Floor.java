@@ -32,7 +32,7 @@ public class Floor extends Tile{
 		// Grid position is pixels divided by 48. A Wall directly above casts a translucent shadow
 		// on this floor tile.
 		if(world.getBlockAt(x/(16*3), (y/(16*3))-1) != null && world.getBlockAt(x/(16*3), (y/(16*3))-1)  instanceof Wall){
-			g.setColor(new Color(50,50,50,50));
+			g.setColor(Resources.shadow);
 			g.fillRect((int)x -(int)GameComponent.offX, (int)y - (int)GameComponent.offY, 16*scale,16*scale);
 			g.setColor(Color.black);
 		}
